@@ -86,7 +86,10 @@ public class ClipStore {
       // Rewind so a clip that was played before starts again from its beginning.
       clip.setFramePosition(0);
       clip.start();
-      // wait until playback has finished
+      // wait until playback has begun (or already reached the end), then until it has finished
+      while (!clip.isRunning() && clip.getFramePosition() < clip.getFrameLength()) {
+        ;
+      }
       while (clip.isRunning()) {
         ;
       }
