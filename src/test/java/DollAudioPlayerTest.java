@@ -75,8 +75,8 @@ public class DollAudioPlayerTest {
     assertEquals("", out.toString());
   }
 
-  static int runChild(String... args) throws Exception {
-    String[] cmd = {System.getProperty("java.home")+"/bin/java", "-cp", System.getProperty("java.class.path"), args[0], args[1]};
+  static int runChild(String mainClass, String arg) throws Exception {
+    String[] cmd = {System.getProperty("java.home")+"/bin/java", "-cp", System.getProperty("java.class.path"), mainClass, arg};
     Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
     out.reset();
     p.getInputStream().transferTo(out);
