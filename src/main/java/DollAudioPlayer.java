@@ -103,6 +103,7 @@ public class DollAudioPlayer extends Applet
         listInputStream = listUrl.openStream();
       } catch (IOException e) {
         System.out.print("Can't open "+listUrl.toString()+"\n");
+        return returnValue;
       }
     }
     in = new BufferedReader(new InputStreamReader(listInputStream));
