@@ -31,7 +31,7 @@ public class ClipStore {
     AudioInputStream audioInputStream = null;
     Clip clip = null;
 
-    url = (clipStoreClass == null ? (clipStoreClass = loadClass("ClipStore")) : clipStoreClass).getResource(resourceName);
+    url = ClipStore.class.getResource(resourceName);
     if (url == null) {
       System.out.print("Can't find resource "+resourceName+"\n");
     } else {
@@ -43,7 +43,7 @@ public class ClipStore {
       if (audioInputStream == null) {
         System.out.print("Can't get data from URL "+url.toString()+"\n");
       } else {
-        DataLine.Info info = new DataLine.Info((clipClass == null ? (clipClass = loadClass("javax.sound.sampled.Clip")) : clipClass), audioInputStream.getFormat());
+        DataLine.Info info = new DataLine.Info(Clip.class, audioInputStream.getFormat());
         try {
           clip = (Clip) AudioSystem.getLine(info);
           clip.open(audioInputStream);
@@ -95,19 +95,6 @@ public class ClipStore {
       }
       clip.stop();
       busy = false;
-    }
-  }
-  static Class clipStoreClass;
-  static Class clipClass;
-  /**
-   * Loads lazily into the static fields above; a missing class becomes an unchecked
-   * NoClassDefFoundError.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }

@@ -94,7 +94,7 @@ public class DollAudioPlayer extends Applet
     String aLine = null;
     Vector returnValue = new Vector();
 
-    listUrl = (dollAudioPlayerClass == null ? (dollAudioPlayerClass = loadClass("DollAudioPlayer")) : dollAudioPlayerClass).getResource(listFileName);
+    listUrl = DollAudioPlayer.class.getResource(listFileName);
     if (listUrl == null) {
       System.out.print("Can't find resource "+listFileName+"\n"+"Check the name of the list and try again\n"+"Will now exit program");
       System.exit(1);
@@ -181,16 +181,5 @@ public class DollAudioPlayer extends Applet
    */
   public void windowClosing(WindowEvent e) {
     System.exit(0);
-  }
-  static Class dollAudioPlayerClass;
-  /**
-   * Same lazy class lookup as in ClipStore, cached in dollAudioPlayerClass.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
